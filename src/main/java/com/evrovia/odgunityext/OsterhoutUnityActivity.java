@@ -134,7 +134,7 @@ public class OsterhoutUnityActivity extends Fragment
   public float getFieldOfView()
   {
     float FOV = -1f;
-    String deviceModel = android.os.Build.MODEL;
+    String deviceModel = Build.MODEL;
     Log.d(TAG, deviceModel);
     // Only models R7 and R7-W get 27; every other model gets -1, which callers can test as
     // unsupported.
