@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.Log;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -44,11 +45,11 @@ public class OsterhoutUnityActivityTest
     OsterhoutUnityActivity.getInstance().init();
     shadowOf(Looper.getMainLooper()).idle();
     assertSame(OsterhoutUnityActivity.getInstance(), activity.getFragmentManager().findFragmentByTag("ODGUnityExt"));
-    assertTrue(logged(android.util.Log.INFO, "Found SurfaceView " + surface + '.'));
+    assertTrue(logged(Log.INFO, "Found SurfaceView " + surface + '.'));
 
     OsterhoutUnityActivity.getInstance().init();
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(logged(android.util.Log.ERROR, "OsterhoutUnityActivity already added to Unity player"));
+    assertTrue(logged(Log.ERROR, "OsterhoutUnityActivity already added to Unity player"));
     assertEquals(1, activity.getFragmentManager().getFragments().size());
   }
 
@@ -72,7 +73,7 @@ public class OsterhoutUnityActivityTest
 
     activity.getFragmentManager().beginTransaction().add(fragment, "ODGUnityExt").commit();
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(logged(android.util.Log.WARN, "No SurfaceView found in Unity view hierarchy."));
+    assertTrue(logged(Log.WARN, "No SurfaceView found in Unity view hierarchy."));
     assertTrue(fragment.isAdded());
   }
 }
